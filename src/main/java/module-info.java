@@ -1,5 +1,7 @@
 module com.e1c.g5rt.server.appengine.host {
   requires org.slf4j;
+  requires inet.ipaddr;
+  requires com.google.common;
 
   requires spring.beans;
   requires spring.context;
@@ -46,6 +48,7 @@ module com.e1c.g5rt.server.appengine.host {
   requires com.e1c.g5rt.appengine.ans.espi;
   requires com.e1c.g5rt.usermanager.espi;
   requires com.e1c.g5rt.appengine.core.rtmetadata.api;
+  requires com.e1c.g5rt.eventlog.clientapi;
 
   exports com.e1c.g5rt.server.appengine.host;
   opens com.e1c.g5rt.server.appengine.host.internal to spring.context, spring.beans, spring.core, com.e1c.chassis.app.lifecycle;

@@ -1,0 +1,6 @@
+// Stand-in for the platform module of this name: only what the host module uses.
+module application.runtime.server.rapi {
+  requires transitive com.e1c.g5rt.appengine.core.context.rapi;
+
+  exports com.e1c.g5rt.appengine.application.server.rapi;
+}

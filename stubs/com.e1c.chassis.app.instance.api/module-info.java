@@ -1,0 +1,3 @@
+// Stand-in for the platform module of this name, which the host module requires and imports nothing from.
+module com.e1c.chassis.app.instance.api {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the platform's lifecycle group of an @Activate method.
+package com.e1c.chassis.app.lifecycle.api;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface LifecycleGroup {
+
+  String value();
+}
