@@ -26,6 +26,7 @@ public class ConfiguratorFactory implements IConfiguratorFactory {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
           out.writeObject(config);
+          out.flush();
           return type.cast(new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject());
         } catch (IOException | ClassNotFoundException e) {
           throw new IllegalStateException("Cannot copy the configuration " + name, e);
