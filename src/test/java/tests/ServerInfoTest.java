@@ -113,7 +113,7 @@ class ServerInfoTest {
   void debuggerEndpoint() {
     IHttpEndpoint endpoint = start().debugger();
 
-    assertEquals("example-host://host-instance-1:1560/", endpoint.url());
+    assertEquals("http://example-host:1560/", endpoint.url());
     assertEquals(Optional.empty(), endpoint.user());
     assertEquals(Optional.empty(), endpoint.password());
   }

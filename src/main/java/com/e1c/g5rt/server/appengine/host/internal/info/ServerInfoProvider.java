@@ -134,7 +134,7 @@ public class ServerInfoProvider implements IServerInfoProvider, ApplicationEvict
 			return null;
 		}
 
-		String str = String.format("%s://%s:%d/", appEngineHostSettings.getInstanceName(), appEngineHostSettings.getInstanceId(),
+		String str = String.format("http://%s:%d/", appEngineHostSettings.getInstanceName(),
 				appEngineHostSettings.getPort());
 		return HttpEndpointImpl.builder()
 			.setUrl(str)
