@@ -113,7 +113,7 @@ public class ServerInfoProvider implements IServerInfoProvider, ApplicationEvict
 		}
 		// if this is an IPv6 address with a zone, remove the zone from the host string
 		if ( hostName.isAddress(IPAddress.IPVersion.IPV6) ) {
-			int index = host.lastIndexOf(37);
+			int index = host.lastIndexOf('%');
 			if ( index >= 0 ) {
 				host = host.substring(0, index) + ']';
 			}
