@@ -66,16 +66,16 @@ public class ApplicationRequestCountService implements ApplicationRequestCounts 
     return countRequests(applicationId, RequestType.SCHEDULED_JOB);
   }
 
-  private int countRequests(G5ApplicationId applicationId, RequestType countType) {
+  private int countRequests(G5ApplicationId applicationId, RequestType requestType) {
     if (applicationId == null) {
       throw new IllegalArgumentException("applicationId can't be neither null nor empty.");
     }
 
-    RequestCounter appContext = contextService.getRequestCounter(applicationId, countType);
-    if (appContext == null) {
+    RequestCounter requestCounter = contextService.getRequestCounter(applicationId, requestType);
+    if (requestCounter == null) {
       return 0;
     }
 
-    return appContext.getCount();
+    return requestCounter.getCount();
   }
 }

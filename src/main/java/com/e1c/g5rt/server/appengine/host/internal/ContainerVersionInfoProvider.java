@@ -14,8 +14,8 @@ class ContainerVersionInfoProvider implements IContainerInfoProvider {
 
   private final String version;
 
-  ContainerVersionInfoProvider(VersionProvider impl) {
-    this.version = impl.getVersion();
+  ContainerVersionInfoProvider(VersionProvider versionProvider) {
+    this.version = versionProvider.getVersion();
   }
 
   @Override

@@ -83,8 +83,8 @@ final class HttpEndpointImpl implements IHttpEndpoint {
       }
 
       @Nonnull
-      public HttpEndpointBuilder setUrl(String baseUrl) {
-         this.url = baseUrl;
+      public HttpEndpointBuilder setUrl(String url) {
+         this.url = url;
          return this;
       }
 

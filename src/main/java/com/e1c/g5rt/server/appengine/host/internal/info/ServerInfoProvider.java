@@ -52,10 +52,10 @@ public class ServerInfoProvider implements IServerInfoProvider, ApplicationEvict
 	private InetSocketAddress endpointAddress;
 
 	@Autowired
-	ServerInfoProvider(IInMemoryStoreManager storeManager, HttpServerInfo infoProvider, IUserManagerConnectionProvider connectionProvider,
+	ServerInfoProvider(IInMemoryStoreManager storeManager, HttpServerInfo httpServerInfo, IUserManagerConnectionProvider connectionProvider,
 			HostSettings appEngineHostSettings) {
 		this.storeManager = storeManager;
-		this.httpServerInfo = infoProvider;
+		this.httpServerInfo = httpServerInfo;
 		this.connectionProvider = connectionProvider;
 		this.appEngineHostSettings = appEngineHostSettings;
 	}
@@ -118,10 +118,10 @@ public class ServerInfoProvider implements IServerInfoProvider, ApplicationEvict
 				host = host.substring(0, index) + ']';
 			}
 		}
-		String ip = host + ':' + address.getPort();
-		String str = String.format("%s://%s%s", connectionProvider.protocol(), ip, connectionProvider.path());
+		String hostAndPort = host + ':' + address.getPort();
+		String url = String.format("%s://%s%s", connectionProvider.protocol(), hostAndPort, connectionProvider.path());
 		return HttpEndpointImpl.builder()
-			.setUrl(str)
+			.setUrl(url)
 			.setUser(connectionProvider.user())
 			.setPassword(connectionProvider.password())
 			.build();
@@ -134,10 +134,10 @@ public class ServerInfoProvider implements IServerInfoProvider, ApplicationEvict
 			return null;
 		}
 
-		String str = String.format("http://%s:%d/", appEngineHostSettings.getInstanceName(),
+		String url = String.format("http://%s:%d/", appEngineHostSettings.getInstanceName(),
 				appEngineHostSettings.getPort());
 		return HttpEndpointImpl.builder()
-			.setUrl(str)
+			.setUrl(url)
 			.setUser(null)
 			.setPassword(null)
 			.build();
