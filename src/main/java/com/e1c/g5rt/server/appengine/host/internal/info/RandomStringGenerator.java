@@ -26,7 +26,7 @@ class RandomStringGenerator {
        * characters.
        */
 
-      return random.ints(size, 0, DIGIT_COUNT + UPPER_COUNT + LOWER_COUNT) // get string according to the algorithm
+      return random.ints(size, 0, ALPHABET_SIZE) // get string according to the algorithm
          .map(RandomStringGenerator::toAlphanumericChar) // convert the generated numbers into alphanumeric chars
          .mapToObj(i -> (char) i)
          .collect(StringBuilder::new, StringBuilder::append, StringBuilder::append) // compile the string
