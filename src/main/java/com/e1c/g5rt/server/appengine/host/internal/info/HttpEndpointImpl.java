@@ -88,7 +88,6 @@ final class HttpEndpointImpl implements IHttpEndpoint {
          return this;
       }
 
-      @Nonnull
       /**
        * Set user
        *
@@ -96,12 +95,12 @@ final class HttpEndpointImpl implements IHttpEndpoint {
        *            user name to set
        * @return current builder instance
        */
+      @Nonnull
       public HttpEndpointBuilder setUser(String user) {
          this.user = user;
          return this;
       }
 
-      @Nonnull
       /**
        * Set password
        *
@@ -109,6 +108,7 @@ final class HttpEndpointImpl implements IHttpEndpoint {
        *            password to set
        * @return current builder instance
        */
+      @Nonnull
       public HttpEndpointBuilder setPassword(String password) {
          this.password = password;
          return this;
